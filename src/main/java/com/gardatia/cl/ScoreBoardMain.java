@@ -19,8 +19,7 @@ public class ScoreBoardMain {
     private int taskID;
     private Main main;
     /**
-     * Shared between all players and all runs, so it goes up once per player per run, not once per
-     * run.
+     * Shared between all players, so it goes up once per run and every player sees the same board.
      */
     int contador = 0;
 
@@ -36,6 +35,7 @@ public class ScoreBoardMain {
         BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
         taskID = scheduler.scheduleSyncRepeatingTask(main, new Runnable(){
             public void run(){
+                contador = contador + 1;
                 for(Player online : Bukkit.getOnlinePlayers()){
                     createBoard(online);
                 }
@@ -56,10 +56,9 @@ public class ScoreBoardMain {
             // board until the sum. For example, with 10 and 5 the counter runs 0 to 14 and then
             // wraps to 0.
             int res = scoremain + scoretop;
-            contador = contador + 1;
-            // The counter is tested only for equality, so if it is already past res, as after the
-            // times are lowered in config, it never wraps.
-            if (contador==res) {
+            // The counter also wraps when it is already past res, as after the times are lowered in
+            // config.
+            if (contador>=res) {
                 contador=0;
             }
             if (contador >= scoremain && contador < res) {
