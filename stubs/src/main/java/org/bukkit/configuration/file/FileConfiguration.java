@@ -60,7 +60,7 @@ public class FileConfiguration {
     /** The section at path, or null where there is none; only its keys are read. */
     @SuppressWarnings("unchecked")
     public FileConfiguration getConfigurationSection(String path) {
-        return get(path) instanceof Map ? new FileConfiguration((Map<String, Object>) get(path)) : null;
+        return get(path) instanceof Map<?, ?> section ? new FileConfiguration((Map<String, Object>) section) : null;
     }
 
     public Set<String> getKeys(boolean deep) {
