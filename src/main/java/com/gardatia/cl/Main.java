@@ -93,9 +93,10 @@ public class Main extends JavaPlugin {
             if(defResource != null){
                 Reader defConfigStream = new InputStreamReader(defResource, "UTF8");
                 YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
+                defConfigStream.close();
                 messages.setDefaults(defConfig);
             }
-        }catch(UnsupportedEncodingException e){
+        }catch(IOException e){
             e.printStackTrace();
         }
     }
