@@ -14,7 +14,7 @@ public class EventsPlugin implements Listener{
     }
     
     @EventHandler
-    public void anyName(PlayerDeathEvent event) {
+    public void onPlayerDeath(PlayerDeathEvent event) {
         Player p = event.getEntity();
         Player killer = p.getKiller();
         DataPlayer dp = new DataPlayer(plugin);
