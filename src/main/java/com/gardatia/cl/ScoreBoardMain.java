@@ -85,7 +85,7 @@ public class ScoreBoardMain {
                             Score score = obj.getScore(ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player,lineas.get(i))));
                             // Scores count down from the size of the list, so the first config
                             // line is shown at the top.
-                            score.setScore((lineas.size() - i));
+                            score.setScore(lineas.size() - i);
                         }
 
                         player.setScoreboard(board);

@@ -25,10 +25,9 @@ public class ScoreBoardTops {
     /**
      * Takes the kills of every player with at least one kill.
      */
-    public Map<String, Integer> setKills(){
+    public Map<String, Integer> getKills(){
         DataPlayer dp = new DataPlayer(main);
-        Map<String, Integer> map = dp.getKills();
-        return map;
+        return dp.getKills();
     }
     
     
@@ -43,10 +42,10 @@ public class ScoreBoardTops {
                     ChatColor.translateAlternateColorCodes('&', config.getString("scoreboardtop.title"))); 
             obj.setDisplaySlot(DisplaySlot.SIDEBAR); 
 
-            Map<String, Integer> map = setKills();
+            Map<String, Integer> map = getKills();
             // Sorts by kills from high to low and keeps that order in a LinkedHashMap. The keys
             // are already unique, so the merge function never runs.
-            Map<String, Integer> sortedByCount1 = map.entrySet().stream()
+            Map<String, Integer> sortedByKills = map.entrySet().stream()
                 .sorted(Map.Entry.<String, Integer>comparingByValue().reversed())
                 .collect(Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue,
                                   (e1, e2) -> e1, LinkedHashMap::new));
@@ -54,12 +53,12 @@ public class ScoreBoardTops {
             int itemsmax = config.getInt("scoreboardtop.items");
             int res = 0;
             // Shows at most scoreboardtop.items entries, or fewer when fewer players have kills.
-            if (itemsmax>sortedByCount1.size()) {
-                res = sortedByCount1.size();
+            if (itemsmax>sortedByKills.size()) {
+                res = sortedByKills.size();
             } else {
                 res = itemsmax;
             }
-            for(Map.Entry<String, Integer> entry : sortedByCount1.entrySet()){
+            for(Map.Entry<String, Integer> entry : sortedByKills.entrySet()){
                 if (++i <= res){
                     // Only the first entry in scoreboardtop.lines is used as the template for
                     // every row.
@@ -69,7 +68,7 @@ public class ScoreBoardTops {
                                     .replace("%kills%", String.valueOf(entry.getValue()))
                                     .replace("%number%", String.valueOf(i))));
                     // Scores go down with rank, so rank 1 is shown at the top of the sidebar.
-                    score.setScore((sortedByCount1.size() - i));
+                    score.setScore(sortedByKills.size() - i);
                 }
             }
             player.setScoreboard(board);
