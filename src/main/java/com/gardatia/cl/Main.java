@@ -41,7 +41,6 @@ public class Main extends JavaPlugin {
         registerConfig();
         registerCommands();
         registerEvents();
-        // The name passed here is used as a file name under data/, not as a locale.
         registerFolder("dataplayer.yml");
         // The locale comes from config.yml, so registerConfig must run before this line.
         String locale = getConfig().getString("locale") + ".yml";
@@ -122,21 +121,21 @@ public class Main extends JavaPlugin {
     
     
     //folder dataplayer
-    public FileConfiguration getFolder(String locale){
+    public FileConfiguration getFolder(String fileName){
         if(folderdata == null){
-            ReloadFolder(locale);
+            ReloadFolder(fileName);
         }
         return folderdata;
     }
     //recargar nuestro archivo de datos
-    public void ReloadFolder(String locale){
+    public void ReloadFolder(String fileName){
         if(folderdata == null){
-            folderdatafile = new File(getDataFolder(), "data/" + locale);
+            folderdatafile = new File(getDataFolder(), "data/" + fileName);
         }
         folderdata = YamlConfiguration.loadConfiguration(folderdatafile);
         //cargamos configuraciones por defecto
         try{
-            InputStream defResource = getResource("data/" + locale);
+            InputStream defResource = getResource("data/" + fileName);
             if(defResource != null){
                 Reader defConfigStream = new InputStreamReader(defResource, "UTF8");
                 YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
@@ -156,11 +155,11 @@ public class Main extends JavaPlugin {
     }
     
     //Instanciar nuestro gestor de datos
-    public void registerFolder(String locale){
+    public void registerFolder(String fileName){
         // Sets the path before getFolder so that saveFolder writes to data/<name>.
-        folderdatafile = new File(getDataFolder(), "data/"+locale);
+        folderdatafile = new File(getDataFolder(), "data/"+fileName);
         if(!folderdatafile.exists()){
-            getFolder(locale).options().copyDefaults(true);
+            getFolder(fileName).options().copyDefaults(true);
             saveFolder();
         }
     }
