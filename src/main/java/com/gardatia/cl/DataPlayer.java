@@ -37,8 +37,7 @@ public class DataPlayer {
      */
     public boolean siExiste(Player p, File data){
         boolean siexiste = false;
-        FileConfiguration config = null;
-        config = YamlConfiguration.loadConfiguration(data);
+        FileConfiguration config = YamlConfiguration.loadConfiguration(data);
         if(config.contains("Tops")){
             for(String key : config.getConfigurationSection("Tops").getKeys(false)){
                 if(key.equals(p.getName())){
@@ -87,8 +86,7 @@ public class DataPlayer {
       */
      public void actualizarDatos(int kills, int deaths, File data, String key){
         try{
-            FileConfiguration config = null;
-            config = YamlConfiguration.loadConfiguration(data);
+            FileConfiguration config = YamlConfiguration.loadConfiguration(data);
             config.set("Tops." + key + ".kills", kills);
             config.set("Tops." + key + ".deaths", deaths);
             config.save(data);
@@ -103,8 +101,7 @@ public class DataPlayer {
       */
      public void InsertarNuevoDatos(Player p, int kills, int deaths, File data){
         try{
-            FileConfiguration config = null;
-            config = YamlConfiguration.loadConfiguration(data);
+            FileConfiguration config = YamlConfiguration.loadConfiguration(data);
             config.set("Tops." + p.getName() + ".kills", kills);
             config.set("Tops." + p.getName() + ".deaths", deaths);
             config.save(data);            
@@ -114,20 +111,14 @@ public class DataPlayer {
      }
      
      public int getKills(Player p, File data){
-        int kills = 0;
-        FileConfiguration config = null;
-        config = YamlConfiguration.loadConfiguration(data);
+        FileConfiguration config = YamlConfiguration.loadConfiguration(data);
         // A missing path reads as 0, so an unknown player counts as zero kills.
-        kills = config.getInt("Tops." + p.getName() + ".kills");
-        return  kills;
+        return config.getInt("Tops." + p.getName() + ".kills");
     }
      
      public int getDeaths(Player p, File data){
-        int deaths = 0;
-        FileConfiguration config = null;
-        config = YamlConfiguration.loadConfiguration(data);
-        deaths = config.getInt("Tops." + p.getName()+ ".deaths");
-        return  deaths;
+        FileConfiguration config = YamlConfiguration.loadConfiguration(data);
+        return config.getInt("Tops." + p.getName() + ".deaths");
     }
 
      /**
